@@ -58,7 +58,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         int xx = x + xoffset;
         int yy = y + yoffset;
 
-        while (isOnBoard(xx, yy, board)) {     // Skip the free squares along the diagonal.
+        while (isFreeSquare(xx, yy, board)) {     // Skip the free squares along the diagonal.
             xx += xoffset;
             yy += yoffset;
         }
@@ -67,12 +67,12 @@ public class DraughtsMoveGenerator extends MoveGenerator2
 
         // null is returned when the square reached holds no piece or a piece of the side to move,
         // since only an opposing piece can be jumped.
-        if (pieceColor == null || pieceColor == Color.WHITE && board.isWhiteToMove() ||    // Check for a piece to jump
-                pieceColor == Color.BLACK && !board.isWhiteToMove()) {
+        if (pieceColor == null || pieceColor == Color.WHITE && board.isWhiteTurn() ||    // Check for a piece to jump
+                pieceColor == Color.BLACK && !board.isWhiteTurn()) {
             return null;
         }
 
-        if (board.getSquare(xx, yy).isOccupied()) {
+        if (board.getPieceAt(xx, yy).isMarked()) {
             return null;
         }
 
@@ -80,9 +80,9 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         xx += xoffset;
         yy += yoffset;
 
-        // Each square past the jumped piece that passes isOnBoard is a landing choice. If there
+        // Each square past the jumped piece that passes isFreeSquare is a landing choice. If there
         // are none, the result is null rather than an empty list.
-        while (isOnBoard(xx, yy, board)) {
+        while (isFreeSquare(xx, yy, board)) {
             squares.add(new Square(xx, yy));
             xx += xoffset;
             yy += yoffset;
@@ -145,13 +145,13 @@ public class DraughtsMoveGenerator extends MoveGenerator2
                 }
                 int xx = x + xs;
                 int yy = y + ys;
-                while (isOnBoard(xx, yy, board))
+                while (isFreeSquare(xx, yy, board))
                 {
                     Move move = new Move();
                     // Each queen move has exactly two steps, origin then destination, with one
                     // move per square reached.
-                    move.addStep(x, y);
-                    move.addStep(xx, yy);
+                    move.addSquare(x, y);
+                    move.addSquare(xx, yy);
                     moveList.add(move);
 
                     xx += xs;
@@ -182,7 +182,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         // to move, decreasing y when black is to move.
         Direction dirs[] = {Direction.LEFT_FORWARD, Direction.RIGHT_FORWARD};
         Direction dirBack[] = {Direction.LEFT_BACK, Direction.RIGHT_BACK};
-        if (!board.isWhiteToMove()) {
+        if (!board.isWhiteTurn()) {
             dirs = dirBack;
         }
         if (p.getType() == PieceType.QUEEN) {
@@ -221,16 +221,16 @@ public class DraughtsMoveGenerator extends MoveGenerator2
                 Move newJump = new Move(prevMove);
                 // Only the first jump of a move records the origin square; later jumps already
                 // carry it in prevMove.
-                if (newJump.getStepCount() == 0) {     // Is this the first step in the current move?
-                    newJump.addStep(p.getX(), p.getY());
-                    newBoard.applyMove(p.getX(), p.getY(), board.isWhiteToMove(), true, true);
+                if (newJump.getLength() == 0) {     // Is this the first step in the current move?
+                    newJump.addSquare(p.getX(), p.getY());
+                    newBoard.removePiece(p.getX(), p.getY(), board.isWhiteTurn(), true, true);
                 }
-                newJump.addStep(xx, yy);           // Avancement of the player piece
+                newJump.addSquare(xx, yy);           // Avancement of the player piece
                 // The landing piece keeps the mover's type, and no promotion happens during the
                 // sequence.
                 Piece newPiece = new Piece(xx, yy, p.getType());
-                newBoard.applyMove(p.getX(), p.getY(), newPiece.getX(), newPiece.getY(),
-                        !board.isWhiteToMove(), true, true);
+                newBoard.movePiece(p.getX(), p.getY(), newPiece.getX(), newPiece.getY(),
+                        !board.isWhiteTurn(), true, true);
                 // Recursion continues from the landing square with the extended move. Since
                 // newJump is never null, the call returns at least that move, so grandChildren is
                 // never null here.
@@ -242,7 +242,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         // At the top level prevMove is null, so a man with no capture yields null rather than an
         // empty list.
         if (!moved && prevMove != null) {     // this piece cannot jump, so return a list that contains just the previous jump.
-            prevMove.setEnd(true);            // mark the previous Move as a long jump sequence.
+            prevMove.setFinal(true);            // mark the previous Move as a long jump sequence.
             childMoves.add(prevMove);
         }
         return childMoves.size() == 0 ? null : childMoves;
@@ -272,7 +272,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         ArrayList<Move> childMoves = new ArrayList();
         boolean moved = false;
         int maxSteps = 0;
-        Direction opposite = getOpposite(direction);
+        Direction opposite = getOppositeDirection(direction);
 
         for (Direction d : Direction.values()) {
             // A queen may not turn back along the diagonal it just jumped on, so the opposite
@@ -287,20 +287,20 @@ public class DraughtsMoveGenerator extends MoveGenerator2
                     Square sq = squares.get(i);
                     Board newBoard = new Board(board);
                     Move newJump = new Move(prevMove);
-                    if (newJump.getStepCount() == 0) {     // Is this the first step in the current move?
-                        newJump.addStep(p.getX(), p.getY());
-                        newBoard.applyMove(p.getX(), p.getY(), board.isWhiteToMove(), true, true);
+                    if (newJump.getLength() == 0) {     // Is this the first step in the current move?
+                        newJump.addSquare(p.getX(), p.getY());
+                        newBoard.removePiece(p.getX(), p.getY(), board.isWhiteTurn(), true, true);
                     }
-                    newJump.addStep(sq.getX(), sq.getY());           // Avancement of the player piece
+                    newJump.addSquare(sq.getX(), sq.getY());           // Avancement of the player piece
                     Piece newPiece = new Piece(sq.getX(), sq.getY(), p.getType());
-                    newBoard.applyMove(p.getX(), p.getY(), newPiece.getX(), newPiece.getY(),
-                            !board.isWhiteToMove(), false, true);
+                    newBoard.movePiece(p.getX(), p.getY(), newPiece.getX(), newPiece.getY(),
+                            !board.isWhiteTurn(), false, true);
                     ArrayList<Move> grandChildren = generateCapturesFrom(newPiece, newBoard, newJump, d);
                     // Every list returned under the max-capture rule holds moves of a single step
                     // count. Shorter ones are cleared, and a sequence that cannot continue returns
                     // only its own move, so the first entry stands for all of them. The recursion
                     // always passes a non-null move, so grandChildren is never null or empty here.
-                    int steps = grandChildren.get(0).getStepCount();
+                    int steps = grandChildren.get(0).getLength();
                     // A longer result replaces everything kept so far, and an equal one is added
                     // alongside. For example, if one landing square leads to 3-step moves and
                     // another to 4-step moves, only the 4-step moves survive.
@@ -317,7 +317,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         }
 
         if (!moved && prevMove != null) {       // this piece cannot jump, so return a list that contains just the previous jump.
-            prevMove.setEnd(true);            // mark the previous Move as a long jump sequence.
+            prevMove.setFinal(true);            // mark the previous Move as a long jump sequence.
             childMoves.add(prevMove);
         }
         return childMoves.size() == 0 ? null : childMoves;
@@ -332,7 +332,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
      * @return An arrayList of the capture sequences, or of the simple moves, that could be made by piece.
      */
     @Override
-    public ArrayList<Move> generateMovesForMan(Piece piece, Board board, boolean isWhiteToMove) throws DraughtsException {
+    public ArrayList<Move> generateAllMovesForOneMan(Piece piece, Board board, boolean isWhiteToMove) throws DraughtsException {
         if (piece == null) {
             throw new DraughtsException("DraughtsPL generateAllMovesForOneMan. Man is null");
         }
@@ -341,7 +341,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         }
 
         // This flag does not pick a colour. true asks for capture sequences and false for simple
-        // moves, whose direction comes from board.isWhiteToMove().
+        // moves, whose direction comes from board.isWhiteTurn().
         if (isWhiteToMove) {
             return generateCaptureSequences(piece, board, null);
         }
@@ -354,7 +354,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         // toward decreasing y.
         Direction dirs[] = {Direction.LEFT_FORWARD, Direction.RIGHT_FORWARD};
         Direction dirBack[] = {Direction.LEFT_BACK, Direction.RIGHT_BACK};
-        if (!board.isWhiteToMove()) {
+        if (!board.isWhiteTurn()) {
             dirs = dirBack;
 
         }
@@ -415,9 +415,9 @@ public class DraughtsMoveGenerator extends MoveGenerator2
 
         Color pc = board.getColor(xx1, yy1);
         // The adjacent diagonal square must hold a piece of the side not to move, and the landing
-        // square two away must pass isOnBoard.
-        return (board.isWhiteToMove() && pc == Color.BLACK || !board.isWhiteToMove() && pc == Color.WHITE) &&
-                isOnBoard(xx2, yy2, board);
+        // square two away must pass isFreeSquare.
+        return (board.isWhiteTurn() && pc == Color.BLACK || !board.isWhiteTurn() && pc == Color.WHITE) &&
+                isFreeSquare(xx2, yy2, board);
     }
 
     /**
@@ -445,7 +445,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
 
         for (Direction d : dirs) {
 
-            boolean canCapture = canCaptureFrom(p, isWhite, captures, d);
+            boolean canCapture = canCaptureInDirection(p, isWhite, captures, d);
             if (canCapture)
                 return true;
         }
@@ -462,7 +462,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
      * @return true if a capture in that direction is possible.
      */
     @Override
-    protected boolean canCaptureFrom(Piece p, boolean isWhite, Boolean[][] captures, Direction direction) {
+    protected boolean canCaptureInDirection(Piece p, boolean isWhite, Boolean[][] captures, Direction direction) {
         boolean result = false;
         // Queens look along the whole diagonal, while men look only at the adjacent square and the
         // one after it.
@@ -552,7 +552,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         // A DraughtsException from Board is printed to standard output, and null is returned
         // instead of a board.
         try {
-            entry = new Board(this, createPieceArray(wPieces), createPieceArray(bPieces));
+            entry = new Board(this, toPieceArray(wPieces), toPieceArray(bPieces));
         } catch (DraughtsException de) {
             entry = null;
             System.out.println("DraughtsPL " + de.getMessage());
@@ -580,7 +580,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         ArrayList<Move> moveList = new ArrayList<>();
         boolean moved = false;
 
-        Direction opposite = getOpposite(prevDirection);
+        Direction opposite = getOppositeDirection(prevDirection);
 
         for (Direction d : Direction.values()) {
 
@@ -597,15 +597,15 @@ public class DraughtsMoveGenerator extends MoveGenerator2
                     Board newBoard = new Board(board);
                     Move newJump = new Move(priorCapture);
 
-                    if (newJump.getStepCount() == 0) {     // Is this the first step in the current move?
-                        newJump.addStep(p.getX(), p.getY());
-                        newBoard.applyMove(p.getX(), p.getY(), board.isWhiteToMove(), true, true);
+                    if (newJump.getLength() == 0) {     // Is this the first step in the current move?
+                        newJump.addSquare(p.getX(), p.getY());
+                        newBoard.removePiece(p.getX(), p.getY(), board.isWhiteTurn(), true, true);
                     }
 
-                    newJump.addStep(sq.getX(), sq.getY());           // Avancement of the player piece
+                    newJump.addSquare(sq.getX(), sq.getY());           // Avancement of the player piece
                     Piece newPiece = new Piece(sq.getX(), sq.getY(), p.getType());
-                    newBoard.applyMove(p.getX(), p.getY(), newPiece.getX(), newPiece.getY(),
-                            !board.isWhiteToMove(), false, true);
+                    newBoard.movePiece(p.getX(), p.getY(), newPiece.getX(), newPiece.getY(),
+                            !board.isWhiteTurn(), false, true);
                     // Continuations go through generateCapturesFrom, so maxCaptureRule is checked
                     // again at every jump.
                     ArrayList<Move> grandChildren = generateCapturesFrom(newPiece, newBoard, newJump, d);
@@ -614,13 +614,13 @@ public class DraughtsMoveGenerator extends MoveGenerator2
                 }
 
                 // In this direction, drop the sequences that end right after this jump if a longer one exists.
-                int steps = priorCapture != null ? priorCapture.getStepCount() + 1 : 2;
+                int steps = priorCapture != null ? priorCapture.getLength() + 1 : 2;
                 int maxLength = 0;
                 // Only whether some longer move exists matters, so the scan stops at the first one
                 // found.
                 for (int i = 0; i < directionMoves.size(); i++) {
                     Move mv = directionMoves.get(i);
-                    int len = mv.getStepCount();
+                    int len = mv.getLength();
                     if (len > steps) {
                         maxLength = len;
                         break;
@@ -629,7 +629,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
                 if (maxLength > steps) {
                     for (int i = 0; i < directionMoves.size(); i++) {
                         Move mv = directionMoves.get(i);
-                        int len = mv.getStepCount();
+                        int len = mv.getLength();
                         if (len == steps) {
                             // Stepping the index back keeps the element that slides into slot i
                             // from being skipped.
@@ -645,7 +645,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         }
 
         if (!moved && priorCapture != null) {     // this piece cannot jump, so return a list that contains just the previous jump.
-            priorCapture.setEnd(true);            // mark the previous Move as a long jump sequence.
+            priorCapture.setFinal(true);            // mark the previous Move as a long jump sequence.
             moveList.add(priorCapture);
         }
 
@@ -692,7 +692,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
         xx = p.getX() + xs;
         yy = p.getY() + ys;
         int size = getBoardSize();
-        while (isOnBoard(xx, yy, captures)) {     // Skip the free squares along the diagonal.
+        while (isFreeSquare(xx, yy, captures)) {     // Skip the free squares along the diagonal.
             yy += ys;
             xx += xs;
         }
@@ -711,8 +711,8 @@ public class DraughtsMoveGenerator extends MoveGenerator2
                 pieceColor != null && (pieceColor || isWhite)) {
             xx += xs;
             yy += ys;
-            // The capture also needs the square just beyond the enemy piece to pass isOnBoard.
-            return (isOnBoard(xx, yy, captures));
+            // The capture also needs the square just beyond the enemy piece to pass isFreeSquare.
+            return (isFreeSquare(xx, yy, captures));
         }
         return false;
     }

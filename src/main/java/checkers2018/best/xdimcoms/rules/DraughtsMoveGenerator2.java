@@ -12,7 +12,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
     public DraughtsMoveGenerator2() {
         // Board size 8, used by the bounds checks below.
         super(8);
-        configure(false);
+        setMultiCapture(false);
     }
 
     // Working out slide targets for queens
@@ -42,7 +42,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         // Checking for on board moves.
         int posRow = row + rowDif;
         int posCol = col + colDif;
-        while (isOnBoard(posRow, posCol, board)) {
+        while (isFreeSquare(posRow, posCol, board)) {
             posRow = posRow + rowDif;
             posCol = posCol + colDif;
         }
@@ -55,7 +55,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
             return null;
         }
 
-        if (board.getSquare(posRow, posCol).isBlocked()) {
+        if (board.getPieceAt(posRow, posCol).isMarked()) {
             return null;
         }
 
@@ -65,7 +65,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
 
         // Every on-board square past the jumped piece is collected, so index 0 is the square
         // directly behind it.
-        while (isOnBoard(posRow, posCol, board)) {
+        while (isFreeSquare(posRow, posCol, board)) {
             squares.add(new Square(posRow, posCol));
             posRow = posRow + rowDif;
             posCol = posCol + colDif;
@@ -87,8 +87,8 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         if (queen.getType() != Piece.PieceType.QUEEN)
             throw new DraughtsException("ManType is not QUEEN in genarateAllMovesForOneQueen,type is " + queen.getType());
 
-        byte row = queen.getRow();
-        byte col = queen.getCol();
+        byte row = queen.getX();
+        byte col = queen.getY();
 
         ArrayList<Move> moves = new ArrayList();
 
@@ -121,7 +121,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
             // Start one square in for simpler queen moves (captures done elsewhere).
             int targetCol = col + dirCol;
             i = row + dirRow;
-            while (isOnBoard(i, targetCol, board)) {
+            while (isFreeSquare(i, targetCol, board)) {
                 Move move = new Move();
                 move.addSquare(row, col);
                 move.addSquare(i, targetCol);
@@ -163,11 +163,11 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
                 break;
         }
 
-        int posRow = piece.getRow() + rowDif;
-        int posCol = piece.getCol() + colDif;
+        int posRow = piece.getX() + rowDif;
+        int posCol = piece.getY() + colDif;
 
         // Checking for on board moves.
-        while (isOnBoard(posRow, posCol, boardState)) {
+        while (isFreeSquare(posRow, posCol, boardState)) {
             posRow = posRow + rowDif;
             posCol = posCol + colDif;
         }
@@ -188,7 +188,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         posRow = posRow + rowDif;
         posCol = posCol + colDif;
 
-        canCapture = isOnBoard(posRow, posCol, boardState);
+        canCapture = isFreeSquare(posRow, posCol, boardState);
         return canCapture;
     }
 
@@ -221,20 +221,20 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         for (Direction direction : directions) {
             switch (direction) {
                 case LEFT_FORWARD:
-                    destRow = fromPiece.getRow() - 2;
-                    destCol = fromPiece.getCol() + 2;
+                    destRow = fromPiece.getX() - 2;
+                    destCol = fromPiece.getY() + 2;
                     break;
                 case RIGHT_FORWARD:
-                    destRow = fromPiece.getRow() + 2;
-                    destCol = fromPiece.getCol() + 2;
+                    destRow = fromPiece.getX() + 2;
+                    destCol = fromPiece.getY() + 2;
                     break;
                 case LEFT_BACK:
-                    destRow = fromPiece.getRow() - 2;
-                    destCol = fromPiece.getCol() - 2;
+                    destRow = fromPiece.getX() - 2;
+                    destCol = fromPiece.getY() - 2;
                     break;
                 case RIGHT_BACK:
-                    destRow = fromPiece.getRow() + 2;
-                    destCol = fromPiece.getCol() - 2;
+                    destRow = fromPiece.getX() + 2;
+                    destCol = fromPiece.getY() - 2;
                     break;
                 default:
                     break;
@@ -249,16 +249,16 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
                 Move nextMove = new Move(previousMove);
                 // If no move has been given yet, we need to include the man's initial square
                 // to show correct captures.
-                if (nextMove.size() == 0) {
-                    nextMove.addSquare(fromPiece.getRow(), fromPiece.getCol());
-                    nextBoard.updateSquare(fromPiece.getRow(), fromPiece.getCol(), board.isWhiteTurn(), true, true);
+                if (nextMove.getLength() == 0) {
+                    nextMove.addSquare(fromPiece.getX(), fromPiece.getY());
+                    nextBoard.removePiece(fromPiece.getX(), fromPiece.getY(), board.isWhiteTurn(), true, true);
                 }
 
                 // Adding this square to the next move
                 nextMove.addSquare(destRow, destCol);
                 // Next board will have our initial piece moved to the dest and the captured piece removed.
                 Piece newPiece = new Piece(destRow, destCol, fromPiece.getType());
-                nextBoard.movePiece(fromPiece.getRow(), fromPiece.getCol(), newPiece.getRow(), newPiece.getCol(),
+                nextBoard.movePiece(fromPiece.getX(), fromPiece.getY(), newPiece.getX(), newPiece.getY(),
                         !board.isWhiteTurn(), true, true);
                 // nextMove is non-null, so the recursive call reaches its completion branch or
                 // finds more jumps. Either way it returns a non-empty list for addAll.
@@ -270,7 +270,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         // capture, so null is returned.
         if (!canCapture && previousMove != null) {
             // This move is complete.
-            previousMove.setComplete(true);
+            previousMove.setFinal(true);
             possibleMoves.add(previousMove);
         }
 
@@ -335,36 +335,36 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         boolean canCapture = true;
 
         // Working out the direction components
-        int opponent1Row = piece.getRow() - 1;
-        int opponent1Col = piece.getCol() + 1;
-        int dest1Row = piece.getRow() - 2;
-        int dest1Col = piece.getCol() + 2;
+        int opponent1Row = piece.getX() - 1;
+        int opponent1Col = piece.getY() + 1;
+        int dest1Row = piece.getX() - 2;
+        int dest1Col = piece.getY() + 2;
 
         // The values set before the switch match LEFT_FORWARD. The default case zeroes all four.
         switch (direction) {
             case LEFT_FORWARD:
-                opponent1Row = piece.getRow() - 1;
-                opponent1Col = piece.getCol() + 1;
-                dest1Row = piece.getRow() - 2;
-                dest1Col = piece.getCol() + 2;
+                opponent1Row = piece.getX() - 1;
+                opponent1Col = piece.getY() + 1;
+                dest1Row = piece.getX() - 2;
+                dest1Col = piece.getY() + 2;
                 break;
             case RIGHT_FORWARD:
-                opponent1Row = piece.getRow() + 1;
-                opponent1Col = piece.getCol() + 1;
-                dest1Row = piece.getRow() + 2;
-                dest1Col = piece.getCol() + 2;
+                opponent1Row = piece.getX() + 1;
+                opponent1Col = piece.getY() + 1;
+                dest1Row = piece.getX() + 2;
+                dest1Col = piece.getY() + 2;
                 break;
             case LEFT_BACK:
-                opponent1Row = piece.getRow() - 1;
-                opponent1Col = piece.getCol() - 1;
-                dest1Row = piece.getRow() - 2;
-                dest1Col = piece.getCol() - 2;
+                opponent1Row = piece.getX() - 1;
+                opponent1Col = piece.getY() - 1;
+                dest1Row = piece.getX() - 2;
+                dest1Col = piece.getY() - 2;
                 break;
             case RIGHT_BACK:
-                opponent1Row = piece.getRow() + 1;
-                opponent1Col = piece.getCol() - 1;
-                dest1Row = piece.getRow() + 2;
-                dest1Col = piece.getCol() - 2;
+                opponent1Row = piece.getX() + 1;
+                opponent1Col = piece.getY() - 1;
+                dest1Row = piece.getX() + 2;
+                dest1Col = piece.getY() - 2;
                 break;
             default:
                 opponent1Row = 0;
@@ -383,7 +383,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         }
 
         // testing if we're off the board.
-        if (!isOnBoard(dest1Row, dest1Col, board)) {
+        if (!isFreeSquare(dest1Row, dest1Col, board)) {
             canCapture = false;
         }
 
@@ -391,7 +391,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
     }
 
     @Override
-    protected boolean canCapture(Piece piece, boolean whiteTurn, Boolean[][] boardState) {
+    protected boolean hasCaptureMove(Piece piece, boolean whiteTurn, Boolean[][] boardState) {
         Direction[] directions = {Direction.LEFT_FORWARD, Direction.RIGHT_FORWARD};
         Direction[] directionsNotWhite = {Direction.LEFT_BACK, Direction.RIGHT_BACK};
 
@@ -401,7 +401,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         else if (!whiteTurn) directions = directionsNotWhite;
 
         for (Direction dir : directions) {
-            if (canCaptureDirection(piece, whiteTurn, boardState, dir)) {
+            if (canCaptureInDirection(piece, whiteTurn, boardState, dir)) {
                 return true;
             }
 
@@ -410,40 +410,40 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
     }
 
     @Override
-    protected boolean canCaptureDirection(Piece piece, boolean whiteTurn, Boolean[][] boardState, Direction direction) {
+    protected boolean canCaptureInDirection(Piece piece, boolean whiteTurn, Boolean[][] boardState, Direction direction) {
         boolean canCapture = false;
         if (piece.getType() == Piece.PieceType.QUEEN) return hasQueenCapture(piece, whiteTurn, boardState, direction);
 
         // Working out the direction components
-        int opponent1Row = piece.getRow() - 1;
-        int opponent1Col = piece.getCol() + 1;
-        int dest1Row = piece.getRow() - 2;
-        int dest1Col = piece.getCol() + 2;
+        int opponent1Row = piece.getX() - 1;
+        int opponent1Col = piece.getY() + 1;
+        int dest1Row = piece.getX() - 2;
+        int dest1Col = piece.getY() + 2;
 
         switch (direction) {
             case LEFT_FORWARD:
-                opponent1Row = piece.getRow() - 1;
-                opponent1Col = piece.getCol() + 1;
-                dest1Row = piece.getRow() - 2;
-                dest1Col = piece.getCol() + 2;
+                opponent1Row = piece.getX() - 1;
+                opponent1Col = piece.getY() + 1;
+                dest1Row = piece.getX() - 2;
+                dest1Col = piece.getY() + 2;
                 break;
             case RIGHT_FORWARD:
-                opponent1Row = piece.getRow() + 1;
-                opponent1Col = piece.getCol() + 1;
-                dest1Row = piece.getRow() + 2;
-                dest1Col = piece.getCol() + 2;
+                opponent1Row = piece.getX() + 1;
+                opponent1Col = piece.getY() + 1;
+                dest1Row = piece.getX() + 2;
+                dest1Col = piece.getY() + 2;
                 break;
             case LEFT_BACK:
-                opponent1Row = piece.getRow() - 1;
-                opponent1Col = piece.getCol() - 1;
-                dest1Row = piece.getRow() - 2;
-                dest1Col = piece.getCol() - 2;
+                opponent1Row = piece.getX() - 1;
+                opponent1Col = piece.getY() - 1;
+                dest1Row = piece.getX() - 2;
+                dest1Col = piece.getY() - 2;
                 break;
             case RIGHT_BACK:
-                opponent1Row = piece.getRow() + 1;
-                opponent1Col = piece.getCol() - 1;
-                dest1Row = piece.getRow() + 2;
-                dest1Col = piece.getCol() - 2;
+                opponent1Row = piece.getX() + 1;
+                opponent1Col = piece.getY() - 1;
+                dest1Row = piece.getX() + 2;
+                dest1Col = piece.getY() - 2;
                 break;
             default:
                 opponent1Row = 0;
@@ -535,7 +535,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
             // The skip only applies after a jump, when direction is non-null.
             if (direction != null && previousDirection == dir) continue;
 
-            ArrayList<Square> squares = getSlideTargets(fromPiece.getRow(), fromPiece.getCol(), board, dir);
+            ArrayList<Square> squares = getSlideTargets(fromPiece.getX(), fromPiece.getY(), board, dir);
             if (squares != null) {
                 // if there are capture slide targets here...
 
@@ -553,18 +553,18 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
 
                 // Adding the initial square to the move for nice display.
                 // Only happens when there are no previous moves.
-                if (nextMove.size() == 0) {
-                    nextMove.addSquare(fromPiece.getRow(), fromPiece.getCol());
-                    nextBoard.updateSquare(fromPiece.getRow(), fromPiece.getCol(), board.isWhiteTurn(), true, true);
+                if (nextMove.getLength() == 0) {
+                    nextMove.addSquare(fromPiece.getX(), fromPiece.getY());
+                    nextBoard.removePiece(fromPiece.getX(), fromPiece.getY(), board.isWhiteTurn(), true, true);
                 }
 
 
-                nextMove.addSquare(endSquare.getRow(), endSquare.getCol());
+                nextMove.addSquare(endSquare.getX(), endSquare.getY());
 
                 // recursively generating from this point.
-                Piece newPiece = new Piece(endSquare.getRow(), endSquare.getCol(), fromPiece.getType());
+                Piece newPiece = new Piece(endSquare.getX(), endSquare.getY(), fromPiece.getType());
                 // The piece becomes the piece we are now moving, and the captured block is now deleted.
-                nextBoard.movePiece(fromPiece.getRow(), fromPiece.getCol(), newPiece.getRow(), newPiece.getCol(), !board.isWhiteTurn(), false, true);
+                nextBoard.movePiece(fromPiece.getX(), fromPiece.getY(), newPiece.getX(), newPiece.getY(), !board.isWhiteTurn(), false, true);
 
                 // nextMove is non-null, so the recursion returns a non-empty list.
                 ArrayList<Move> generatedCaptures = generateCapturesInDirection(newPiece, nextBoard, nextMove, dir);
@@ -577,7 +577,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
                 // [start, landing], size 2. After a previous move of size 3 it is 4.
                 if (previousMove != null) {
                     // +1 because length of the max (current move + 1)
-                    maxLength = previousMove.size() + 1;
+                    maxLength = previousMove.getLength() + 1;
                 } else {
                     // 2 is the smallest valid capture.
                     maxLength = 2;
@@ -586,7 +586,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
                 boolean longerFound = false;
                 for (int i = 0; i < capturesFound.size(); i++) {
                     Move newCapture = capturesFound.get(i);
-                    if (newCapture.size() <= maxLength) continue;
+                    if (newCapture.getLength() <= maxLength) continue;
                     longerFound = true;
                     break;
                 }
@@ -597,7 +597,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
                         Move newCapture = capturesFound.get(i);
                         // Removing shifts later elements down one, so i is stepped back to avoid
                         // skipping the next one.
-                        if (newCapture.size() == maxLength) {
+                        if (newCapture.getLength() == maxLength) {
                             capturesFound.remove(i);
                             i--;
                         }
@@ -615,7 +615,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         // is added and null is returned.
         if (!canCapture && previousMove != null) {
             // This move is complete.
-            previousMove.setComplete(true);
+            previousMove.setFinal(true);
             possibleMoves.add(previousMove);
         }
 

@@ -28,8 +28,8 @@ public class EnglishRules extends MoveGenerator2 {
         if (piece.getType() != Piece.PieceType.QUEEN) {
             throw new DraughtsException("ManType is not QUEEN in genarateAllMovesForOneQueen,type is " + piece.getType());
         } else {
-            byte x = piece.getColumn();
-            byte y = piece.getRow();
+            byte x = piece.getX();
+            byte y = piece.getY();
             ArrayList<Move> result = new ArrayList();
             Direction[] directions = Direction.values();
             int count = directions.length;
@@ -58,10 +58,10 @@ public class EnglishRules extends MoveGenerator2 {
                         y2 = y - 1;
                 }
 
-                if (isSquareEmpty(x2, y2, board)) {
+                if (isFreeSquare(x2, y2, board)) {
                     Move move = new Move();
-                    move.setFrom(x, y);
-                    move.addStep(x2, y2);
+                    move.addSquare(x, y);
+                    move.addSquare(x2, y2);
                     result.add(move);
                 }
             }
@@ -137,7 +137,7 @@ public class EnglishRules extends MoveGenerator2 {
         while (true) {
             if (index >= count) {
                 if (!canCapture && chain != null) {
-                    chain.markFinal(true);
+                    chain.setFinal(true);
                     chains.add(chain);
                 }
 
@@ -149,20 +149,20 @@ public class EnglishRules extends MoveGenerator2 {
             // The landing square is two diagonals away, beyond the jumped piece.
             switch (directionCodes()[dir.ordinal()]) {
                 case 1:
-                    x3 = man.getColumn() - 2;
-                    y3 = man.getRow() + 2;
+                    x3 = man.getX() - 2;
+                    y3 = man.getY() + 2;
                     break;
                 case 2:
-                    x3 = man.getColumn() + 2;
-                    y3 = man.getRow() + 2;
+                    x3 = man.getX() + 2;
+                    y3 = man.getY() + 2;
                     break;
                 case 3:
-                    x3 = man.getColumn() - 2;
-                    y3 = man.getRow() - 2;
+                    x3 = man.getX() - 2;
+                    y3 = man.getY() - 2;
                     break;
                 case 4:
-                    x3 = man.getColumn() + 2;
-                    y3 = man.getRow() - 2;
+                    x3 = man.getX() + 2;
+                    y3 = man.getY() - 2;
             }
 
             if (isMoveValid(man, board, dir)) {
@@ -172,16 +172,16 @@ public class EnglishRules extends MoveGenerator2 {
                 Board copedi = new Board(board);
                 Move cfix = new Move(chain);
                 // The origin is recorded only on the first jump of a chain.
-                if (cfix.getStepCount() == 0) {
-                    cfix.setFrom(man.getColumn(), man.getRow());
-                    copedi.updateSquare(man.getColumn(), man.getRow(), board.isWhiteTurn(), true, true);
+                if (cfix.getLength() == 0) {
+                    cfix.addSquare(man.getX(), man.getY());
+                    copedi.removePiece(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
                 }
 
-                cfix.addStep(x3, y3);
+                cfix.addSquare(x3, y3);
                 // The piece keeps its type for the rest of the chain, so a man is not promoted
                 // mid-capture.
                 Piece mani = new Piece(x3, y3, man.getType());
-                copedi.movePiece(man.getColumn(), man.getRow(), mani.getColumn(), mani.getRow(), !board.isWhiteTurn(), true, true);
+                copedi.movePiece(man.getX(), man.getY(), mani.getX(), mani.getY(), !board.isWhiteTurn(), true, true);
                 ArrayList<Move> works = this.generateCaptureChains(mani, copedi, cfix);
                 chains.addAll(works);
             }
@@ -191,7 +191,7 @@ public class EnglishRules extends MoveGenerator2 {
     }
 
     @Override
-    public ArrayList<Move> generateMovesForMan(Piece man, Board board, boolean hasCapture) throws DraughtsException {
+    public ArrayList<Move> generateAllMovesForOneMan(Piece man, Board board, boolean hasCapture) throws DraughtsException {
         if (man == null) {
             throw new DraughtsException("DraughtsPL generateAllMovesForOneMan. Man is null");
         } else if (board == null) {
@@ -209,10 +209,10 @@ public class EnglishRules extends MoveGenerator2 {
                 right = Direction.RIGHT_BACK;
             }
 
-            Move m = this.generateStepMove(man, board, left);
+            Move m = this.generateSimpleMove(man, board, left);
             if (m != null)
                 result.add(m);
-            m = this.generateStepMove(man, board, right);
+            m = this.generateSimpleMove(man, board, right);
             if (m != null)
                 result.add(m);
             return result.size() <= 0 ? null : result;
@@ -231,28 +231,28 @@ public class EnglishRules extends MoveGenerator2 {
         int y2 = 0;
         switch (directionCodes()[direction.ordinal()]) {
             case 1:
-                oponent_x = man.getColumn() - 1;
-                oponent_y = man.getRow() + 1;
-                x2 = man.getColumn() - 2;
-                y2 = man.getRow() + 2;
+                oponent_x = man.getX() - 1;
+                oponent_y = man.getY() + 1;
+                x2 = man.getX() - 2;
+                y2 = man.getY() + 2;
                 break;
             case 2:
-                oponent_x = man.getColumn() + 1;
-                oponent_y = man.getRow() + 1;
-                x2 = man.getColumn() + 2;
-                y2 = man.getRow() + 2;
+                oponent_x = man.getX() + 1;
+                oponent_y = man.getY() + 1;
+                x2 = man.getX() + 2;
+                y2 = man.getY() + 2;
                 break;
             case 3:
-                oponent_x = man.getColumn() - 1;
-                oponent_y = man.getRow() - 1;
-                x2 = man.getColumn() - 2;
-                y2 = man.getRow() - 2;
+                oponent_x = man.getX() - 1;
+                oponent_y = man.getY() - 1;
+                x2 = man.getX() - 2;
+                y2 = man.getY() - 2;
                 break;
             case 4:
-                oponent_x = man.getColumn() + 1;
-                oponent_y = man.getRow() - 1;
-                x2 = man.getColumn() + 2;
-                y2 = man.getRow() - 2;
+                oponent_x = man.getX() + 1;
+                oponent_y = man.getY() - 1;
+                x2 = man.getX() + 2;
+                y2 = man.getY() - 2;
         }
 
         Board.Color opCol = board.getColor(oponent_x, oponent_y);
@@ -269,7 +269,7 @@ public class EnglishRules extends MoveGenerator2 {
         }
 
         return (board.isWhiteTurn() || opCol == Board.Color.WHITE)
-                && isSquareEmpty(x2, y2, board);
+                && isFreeSquare(x2, y2, board);
 
     }
 
@@ -297,8 +297,8 @@ public class EnglishRules extends MoveGenerator2 {
 
     @Override
     protected boolean canCaptureInDirection(Piece man, boolean whiteTurn, Boolean[][] occupiedSquareMap, Direction dir) {
-        int x = man.getColumn();
-        int y = man.getRow();
+        int x = man.getX();
+        int y = man.getY();
         int x1 = 0;
         int y1 = 0;
         int x2 = 0;

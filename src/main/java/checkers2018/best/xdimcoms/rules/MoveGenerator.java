@@ -15,7 +15,7 @@ public class MoveGenerator extends MoveGenerator2
 	public MoveGenerator()
 	{
 		super(8);
-		setRuleFlag(false);
+		setMultiCapture(false);
 	}
 
     /**
@@ -64,7 +64,7 @@ public class MoveGenerator extends MoveGenerator2
     	}
     	// Returns null, never an empty list, when the first piece met is one's own, is marked, or
     	// has no free square behind it.
-    	color1 = aB.getColorAt(rx1, cx1);
+    	color1 = aB.getColor(rx1, cx1);
     	// Together with the next test this admits only the opponent's colour: BLACK on white's
     	// turn, WHITE on black's.
     	if ((color1 != null)
@@ -228,7 +228,7 @@ public class MoveGenerator extends MoveGenerator2
 	 }
 	 int k = paramDraughtsPlMan.getX() + j;
 	 int l = paramDraughtsPlMan.getY() + i;
-	 while (isFreeCell(k, l, paramArrayOfBoolean))
+	 while (isFreeSquare(k, l, paramArrayOfBoolean))
 	 {
 		 k += j;
 		 l += i;
@@ -241,7 +241,7 @@ public class MoveGenerator extends MoveGenerator2
 	 // The middle clauses reduce to localBoolean != paramBoolean. The cell right behind the piece
 	 // must also be free.
 	 return (localBoolean != null) && (((!localBoolean.booleanValue()) || (!paramBoolean))
-			 && (localBoolean != null) && ((localBoolean.booleanValue()) || (paramBoolean)) && (isFreeCell(k + j, l + i, paramArrayOfBoolean)));
+			 && (localBoolean != null) && ((localBoolean.booleanValue()) || (paramBoolean)) && (isFreeSquare(k + j, l + i, paramArrayOfBoolean)));
 
 	 }
  /**
@@ -278,7 +278,7 @@ public class MoveGenerator extends MoveGenerator2
 					// board.
 					if (nextMove.getLength() == 0) {
 						nextMove.addSquare(man.getX(), man.getY());
-						newBoard.markSquare(man.getX(), man.getY(),
+						newBoard.removePiece(man.getX(), man.getY(),
 								aboard.isWhiteTurn(), true, true);
 					}
 
@@ -286,7 +286,7 @@ public class MoveGenerator extends MoveGenerator2
 					Piece newDraughtsPlMan = new Piece(square.getX(), square.getY(),
 							man.getType());
 
-					newBoard.applyStep(man.getX(), man.getY(),
+					newBoard.movePiece(man.getX(), man.getY(),
 							newDraughtsPlMan.getX(), newDraughtsPlMan.getY(),
 							!aboard.isWhiteTurn(), false, true);
 
@@ -324,7 +324,7 @@ public class MoveGenerator extends MoveGenerator2
 		// No further jump, so the sequence built so far is final.
 		if (!hasJump && move2 != null)
 		{
-			move2.setComplete(true);
+			move2.setFinal(true);
 			moves.add(move2);
 		}
 		if (moves.size() != 0)
@@ -406,11 +406,11 @@ public class MoveGenerator extends MoveGenerator2
     			    		 if(nextMove.getLength() == 0)
     			    		 {
     			    			 nextMove.addSquare(man.getX(), man.getY());
-    			    			 newBoard.markSquare(man.getX(), man.getY(), aboard.isWhiteTurn(), true, true);
+    			    			 newBoard.removePiece(man.getX(), man.getY(), aboard.isWhiteTurn(), true, true);
     			    		 }
     			    		 nextMove.addSquare(i1, i);
     			    		 Piece newMan = new Piece(i1, i, man.getType());
-    			    		 newBoard.applyStep(man.getX(), man.getY(), newMan.getX(),newMan.getY(), !aboard.isWhiteTurn(), true, true);
+    			    		 newBoard.movePiece(man.getX(), man.getY(), newMan.getX(),newMan.getY(), !aboard.isWhiteTurn(), true, true);
     			    		 ArrayList<Move> generatedmoves = generateCaptures(newMan, newBoard, nextMove, ismycapture);
     			    		 if(generatedmoves != null)
     			    	     {
@@ -421,7 +421,7 @@ public class MoveGenerator extends MoveGenerator2
     			     }
     			     if(!hasJump && move2 != null)
     			     {
-    			    	 move2.setComplete(true);
+    			    	 move2.setFinal(true);
     			    	 moves.add(move2);
     			     }
     			     if (moves.size()!=0) return moves;
@@ -431,7 +431,7 @@ public class MoveGenerator extends MoveGenerator2
     }
 
  @Override
- public  ArrayList<Move> generateMoves(Piece paramDraughtsPlMan, Board paramDraughtsPlBoard, boolean  isCapture) throws DraughtsException
+ public  ArrayList<Move> generateAllMovesForOneMan(Piece paramDraughtsPlMan, Board paramDraughtsPlBoard, boolean  isCapture) throws DraughtsException
  {
  if (paramDraughtsPlMan == null) {
  throw new DraughtsException(
@@ -460,10 +460,10 @@ public class MoveGenerator extends MoveGenerator2
  d0 = Direction.LEFT_BACK;
  d1 = Direction.RIGHT_BACK;
  }
- // createMove may return null for a blocked direction.
- Move leftmove = createMove(paramDraughtsPlMan, paramDraughtsPlBoard, d0);
+ // generateSimpleMove may return null for a blocked direction.
+ Move leftmove = generateSimpleMove(paramDraughtsPlMan, paramDraughtsPlBoard, d0);
  if (leftmove != null)mymoves.add(leftmove);
- Move rightmove = createMove(paramDraughtsPlMan, paramDraughtsPlBoard, d1);
+ Move rightmove = generateSimpleMove(paramDraughtsPlMan, paramDraughtsPlBoard, d1);
  if (rightmove != null) mymoves.add(rightmove);
  if(mymoves.size() > 0)
      return mymoves;
@@ -486,7 +486,7 @@ public boolean hasAnyCapture(Board paramDraughtsPlBoard) {
     }
     for (int i = 0; i < localArrayList2.size(); i++) {
       Piece paramDraughtsPlMan = (Piece)localArrayList2.get(i);
-      if ((paramDraughtsPlMan.getType() == PieceType.QUEEN) && (canCapture(paramDraughtsPlMan, paramDraughtsPlBoard.isWhiteTurn(), arrayOfBoolean)))
+      if ((paramDraughtsPlMan.getType() == PieceType.QUEEN) && (hasCaptureMove(paramDraughtsPlMan, paramDraughtsPlBoard.isWhiteTurn(), arrayOfBoolean)))
       {
         localArrayList1.add(paramDraughtsPlMan);
       }
@@ -537,7 +537,7 @@ protected boolean canCaptureOnBoard(Piece paramDraughtsPlMan, Board paramDraught
 		j1 = paramDraughtsPlMan.getY() + 2;
 		break;
 	}
-	Color manColor = paramDraughtsPlBoard.getColorAt(i0, j0);
+	Color manColor = paramDraughtsPlBoard.getColor(i0, j0);
 	return (((paramDraughtsPlBoard.isWhiteTurn()) && (manColor == Color.BLACK)) ||
 			((!paramDraughtsPlBoard.isWhiteTurn()) && (manColor == Color.WHITE))) &&
 			isFreeSquare(i1, j1, paramDraughtsPlBoard);
@@ -549,7 +549,7 @@ protected boolean canCaptureOnBoard(Piece paramDraughtsPlMan, Board paramDraught
    * hasAnyCapture passes isWhiteTurn.
    */
   @Override
-  protected boolean canCapture(Piece paramDraughtsPlMan, boolean paramBoolean, Boolean[][] paramArrayOfBoolean)
+  protected boolean hasCaptureMove(Piece paramDraughtsPlMan, boolean paramBoolean, Boolean[][] paramArrayOfBoolean)
 	  {
 	    Direction alocaldraughtsplstradirection[] = {Direction.LEFT_FORWARD, Direction.RIGHT_FORWARD};
 		  Direction alocaldraughtsplstradirection1[] = {Direction.LEFT_BACK, Direction.RIGHT_BACK};
@@ -633,7 +633,7 @@ protected boolean canCaptureInDirection(Piece paramDraughtsPlMan,boolean paramBo
  * on rows 5 to 7. Returns null if the Board constructor throws, and the error is only printed.
  */
 @Override
- public Board createInitialBoard()
+ public Board createStartingBoard()
 			{
 				ArrayList<Piece> whites = new ArrayList<Piece>();
 				ArrayList<Piece> blacks = new ArrayList<Piece>();
@@ -657,7 +657,7 @@ protected boolean canCaptureInDirection(Piece paramDraughtsPlMan,boolean paramBo
 				Board board = null;
 				try
 				{
-					board = new Board(this, convertPieces(whites), convertPieces(blacks));
+					board = new Board(this, toPieceArray(whites), toPieceArray(blacks));
 				}
 				catch (DraughtsException e)
 				{

@@ -53,9 +53,9 @@ public class PolishDraughtsRules extends MoveGenerator2 {
         Board.Color color = board.getColor(cx, cy);
         // The ray yields nothing when it ends where getColor gives null or at a piece of the side
         // to move.
-        if (color == null || color == Board.Color.WHITE && board.isWhiteToMove() || color == Board.Color.BLACK && !board.isWhiteToMove()) {
+        if (color == null || color == Board.Color.WHITE && board.isWhiteTurn() || color == Board.Color.BLACK && !board.isWhiteTurn()) {
             return null;
-        } else if (board.getSquare(cx, cy).isOccupied()) {
+        } else if (board.getPieceAt(cx, cy).isMarked()) {
             return null;
         } else {
             // Landing squares are collected until the next square that is not free. If none are
@@ -110,8 +110,8 @@ public class PolishDraughtsRules extends MoveGenerator2 {
                 // stops at the first square that is not free.
                 for (; this.isFreeSquare(cx, cy, board); cy += dy) {
                     Move move = new Move();
-                    move.addStep(startX, startY);
-                    move.addStep(cx, cy);
+                    move.addSquare(startX, startY);
+                    move.addSquare(cx, cy);
                     moves.add(move);
                     cx += dx;
                 }
@@ -155,7 +155,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
             cx += dx;
         }
 
-        if (cx >= 0 && cy >= 0 && cx < this.boardSize() && cy < this.boardSize()) {
+        if (cx >= 0 && cy >= 0 && cx < this.getBoardSize() && cy < this.getBoardSize()) {
             Boolean occupant = cells[cx][cy];
             // In cells a value equal to whiteSide is one's own piece, the other value an
             // opponent's, and null is empty. Only the square directly behind has to be free, since
@@ -209,13 +209,13 @@ public class PolishDraughtsRules extends MoveGenerator2 {
                     // The start square is recorded and the piece lifted from it only on the first
                     // hop; later hops extend the copied move.
                     if (nextMove.getLength() == 0) {
-                        nextMove.addStep(piece.getX(), piece.getY());
-                        nextBoard.removePiece(piece.getX(), piece.getY(), board.isWhiteToMove(), true, true);
+                        nextMove.addSquare(piece.getX(), piece.getY());
+                        nextBoard.removePiece(piece.getX(), piece.getY(), board.isWhiteTurn(), true, true);
                     }
 
-                    nextMove.addStep(targetX, targetY);
+                    nextMove.addSquare(targetX, targetY);
                     Piece moved = new Piece(targetX, targetY, piece.getType());
-                    nextBoard.movePiece(piece.getX(), piece.getY(), moved.getX(), moved.getY(), !board.isWhiteToMove(), true, true);
+                    nextBoard.movePiece(piece.getX(), piece.getY(), moved.getX(), moved.getY(), !board.isWhiteTurn(), true, true);
                     // The recursive call gets a non-null nextMove, so it returns at least that
                     // move and never null.
                     captures.addAll(this.generateCaptures(moved, nextBoard, nextMove));
@@ -226,7 +226,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
             // A sequence is complete once no further jump exists. On the first call moveSoFar is
             // null, so a piece with no jump yields null.
             if (!captured && moveSoFar != null) {
-                moveSoFar.setFinished(true);
+                moveSoFar.setFinal(true);
                 captures.add(moveSoFar);
             }
 
@@ -264,13 +264,13 @@ public class PolishDraughtsRules extends MoveGenerator2 {
                             Board nextBoard = new Board(board);
                             Move nextMove = new Move(moveSoFar);
                             if (nextMove.getLength() == 0) {
-                                nextMove.addStep(queen.getX(), queen.getY());
-                                nextBoard.removePiece(queen.getX(), queen.getY(), board.isWhiteToMove(), true, true);
+                                nextMove.addSquare(queen.getX(), queen.getY());
+                                nextBoard.removePiece(queen.getX(), queen.getY(), board.isWhiteTurn(), true, true);
                             }
 
-                            nextMove.addStep(target.getX(), target.getY());
+                            nextMove.addSquare(target.getX(), target.getY());
                             Piece moved = new Piece(target.getX(), target.getY(), queen.getType());
-                            nextBoard.movePiece(queen.getX(), queen.getY(), moved.getX(), moved.getY(), !board.isWhiteToMove(), false, true);
+                            nextBoard.movePiece(queen.getX(), queen.getY(), moved.getX(), moved.getY(), !board.isWhiteTurn(), false, true);
                             ArrayList<Move> continuations = this.generateQueenCaptures(moved, nextBoard, nextMove, direction);
                             // Each recursive call keeps only its longest sequences, so every list
                             // it returns holds moves of one length, and the first entry stands for
@@ -296,7 +296,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
             }
 
             if (!captured && moveSoFar != null) {
-                moveSoFar.setFinished(true);
+                moveSoFar.setFinal(true);
                 captures.add(moveSoFar);
             }
 
@@ -307,7 +307,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
     }
 
     @Override
-    public ArrayList<Move> generateMovesForMan(Piece piece, Board board, boolean mustCapture) throws DraughtsException {
+    public ArrayList<Move> generateAllMovesForOneMan(Piece piece, Board board, boolean mustCapture) throws DraughtsException {
         if (piece == null) {
             throw new DraughtsException("DraughtsPL generateAllMovesForOneMan. Man is null");
         } else if (board == null) {
@@ -327,17 +327,17 @@ public class PolishDraughtsRules extends MoveGenerator2 {
 
                 // Men step only forward. For white that is the +y directions, and for black the
                 // BACK (-y) directions.
-                if(!board.isWhiteToMove()) {
+                if(!board.isWhiteTurn()) {
                     left = Direction.LEFT_BACK;
                     right = Direction.RIGHT_BACK;
                 }
 
-                Move move = this.getSimpleMove(piece, board, left);
+                Move move = this.generateSimpleMove(piece, board, left);
                 if (move != null) {
                     moves.add(move);
                 }
 
-                move = this.getSimpleMove(piece, board, right);
+                move = this.generateSimpleMove(piece, board, right);
                 if (move != null) {
                     moves.add(move);
                 }
@@ -384,7 +384,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
         Board.Color color = board.getColor(overX, overY);
         // The jumped square must hold a piece of the side not to move, and the landing square
         // directly behind it must be free.
-        if(board.isWhiteToMove() && color == Board.Color.BLACK || !board.isWhiteToMove() && color == Board.Color.WHITE) {
+        if(board.isWhiteTurn() && color == Board.Color.BLACK || !board.isWhiteTurn() && color == Board.Color.WHITE) {
             if(isFreeSquare(landX, landY, board)) {
                 return true;
             }
@@ -394,7 +394,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
     }
 
     @Override
-    protected boolean hasCapture(Piece piece, boolean whiteSide, Boolean[][] cells) {
+    protected boolean hasCaptureMove(Piece piece, boolean whiteSide, Boolean[][] cells) {
         boolean found = false;
         Direction[] directions = Direction.values();
         int count = directions.length;
@@ -455,7 +455,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
 
             // Both the jumped square and the landing square are range-checked before cells is
             // indexed.
-            if (overX >= 0 && overY >= 0 && landX >= 0 && landY >= 0 && overX < this.boardSize() && overY < this.boardSize() && landX < this.boardSize() && landY < this.boardSize()) {
+            if (overX >= 0 && overY >= 0 && landX >= 0 && landY >= 0 && overX < this.getBoardSize() && overY < this.getBoardSize() && landX < this.getBoardSize() && landY < this.getBoardSize()) {
                 Boolean occupant = cells[overX][overY];
                 // The same encoding as in canQueenCaptureAlong applies: the jumped cell must
                 // differ from whiteSide and the landing cell must be null.
@@ -469,7 +469,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
     }
 
     @Override
-    public Board createStartBoard() {
+    public Board createStartingBoard() {
         // White men fill rows 0 to 2 and black men rows 5 to 7, 12 each, on squares where x + y is
         // even; rows 3 and 4 stay empty. The layout spans 8 columns whatever size was passed to
         // the constructor.
@@ -500,7 +500,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
 
         // If Board rejects the maps, the message is printed and null is returned.
         try {
-            board = new Board(this, this.createPieceMap(whitePieces), this.createPieceMap(blackPieces));
+            board = new Board(this, this.toPieceArray(whitePieces), this.toPieceArray(blackPieces));
         } catch (DraughtsException e) {
             System.out.println("DraughtsPL " + e.getMessage());
         }
@@ -527,13 +527,13 @@ public class PolishDraughtsRules extends MoveGenerator2 {
                 Board temp_board = new Board(current_board);
                 Move temp_move = new Move(move_till_now);
                 if (temp_move.getLength() == 0) { // only once initial position
-                    temp_move.addStep(current.getX(), current.getY());
-                    temp_board.removePiece(current.getX(), current.getY(), current_board.isWhiteToMove(), true, true);
+                    temp_move.addSquare(current.getX(), current.getY());
+                    temp_board.removePiece(current.getX(), current.getY(), current_board.isWhiteTurn(), true, true);
                 }
-                temp_move.addStep(target.getX(), target.getY());
+                temp_move.addSquare(target.getX(), target.getY());
 
                 Piece after_move = new Piece(target.getX(), target.getY(), current.getType());
-                temp_board.movePiece(current.getX(), current.getY(), after_move.getX(), after_move.getY(), !current_board.isWhiteToMove(), false, true);
+                temp_board.movePiece(current.getX(), current.getY(), after_move.getX(), after_move.getY(), !current_board.isWhiteTurn(), false, true);
                 submoves.addAll(generateQueenCaptures(after_move, temp_board, temp_move, d));
                 hasMove = true;
             }
@@ -575,7 +575,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
         // No further capture: the sequence so far is complete
         if(!hasMove && move_till_now!=null)
         {
-            move_till_now.setFinished(true);
+            move_till_now.setFinal(true);
             moves.add(move_till_now);
         }
 

@@ -1,8 +1,5 @@
 package checkers2018.best.xdimcoms.rules;
 
-import com.dimcoms.checkers.model.GameBoard;
-import com.dimcoms.checkers.model.GamePiece;
-
 import java.util.ArrayList;
 
 // --------------------------------------------------------------------------------
@@ -37,7 +34,7 @@ public class PromotingMoveRules extends PolishDraughtsRules {
     // Returns:
     //    ArrayList of landing squares beyond the blocking piece or null
     // --------------------------------------------------------------------------------
-    private ArrayList scanRay (int x, int y, GameBoard board, MoveGenerator2.Direction dir) {
+    private ArrayList scanRay (int x, int y, Board board, MoveGenerator2.Direction dir) {
         // The defaults are case 1 (x-1, y+1); the switch only overrides what differs.
         int xInc = -1;
         int yInc = 1;
@@ -57,14 +54,14 @@ public class PromotingMoveRules extends PolishDraughtsRules {
         // Move across the diagonal until blocked
         x2 = x + xInc;
         y2 = y + yInc;
-        // Skips the empty run next to the start and stops on the first square isEmpty rejects.
-        while (isEmpty(x2, y2, board)) {
+        // Skips the empty run next to the start and stops on the first square isFreeSquare rejects.
+        while (isFreeSquare(x2, y2, board)) {
             x2 += xInc;
             y2 += yInc;
         }
 
         // Stop at the edge of the board or at a white piece on white's turn
-        color = ((Board) board).getColorAt(x2, y2);
+        color = ((Board) board).getColor(x2, y2);
         if ((color == null) || ((color == Board.Color.WHITE) && ((Board) board).isWhiteTurn())) {
             return null;
         }
@@ -75,7 +72,7 @@ public class PromotingMoveRules extends PolishDraughtsRules {
         }
 
         // No capture over this square
-        if (((Board) board).getSquare(x2, y2).hasPiece()) {
+        if (((Board) board).getPieceAt(x2, y2).isMarked()) {
             return null;
         }
 
@@ -85,7 +82,7 @@ public class PromotingMoveRules extends PolishDraughtsRules {
         y2 += yInc;
         // Every consecutive empty square beyond the piece is a landing candidate. Piece at (2,2),
         // enemy at (3,3), empty (4,4) and (5,5), then the edge: two candidates for case 2.
-        while (isEmpty(x2, y2, board)) {
+        while (isFreeSquare(x2, y2, board)) {
             squares.add(new Square(x2, y2));
             x2 += xInc;
             y2 += yInc;
@@ -163,7 +160,7 @@ public class PromotingMoveRules extends PolishDraughtsRules {
                 move2 = new Move(move);              // New move to create list of sub moves, copy parent
                 // An empty move means this is the first jump: the start square is recorded once
                 // and the piece is lifted from the copy.
-                if (move2.getSize() == 0) {
+                if (move2.getLength() == 0) {
                     move2.addSquare(piece.getX(), piece.getY());
                     board2.removePiece(piece.getX(), piece.getY(), board.isWhiteTurn(), true, true);
                 }
@@ -171,7 +168,7 @@ public class PromotingMoveRules extends PolishDraughtsRules {
 
                 // The type is copied from piece, so a promotion done on entry carries into the
                 // next jump.
-                piece2 = new Piece(tx, ty, (GamePiece.PieceType) piece.getType());
+                piece2 = new Piece(tx, ty, piece.getType());
                 board2.movePiece(piece.getX(), piece.getY(), piece2.getX(), piece2.getY(), !board.isWhiteTurn(), false, true);
 
                 // Call move generator for new piece and poss move on new board
@@ -239,9 +236,9 @@ public class PromotingMoveRules extends PolishDraughtsRules {
         Move move2;
         Piece piece2;
 
-        // getOpposite is called even for a null prevDir; the null check below keeps that result
+        // getOppositeDirection is called even for a null prevDir; the null check below keeps that result
         // unused.
-        MoveGenerator2.Direction reverse = getOpposite(prevDir);
+        MoveGenerator2.Direction reverse = getOppositeDirection(prevDir);
         for (MoveGenerator2.Direction dir : MoveGenerator2.Direction.values()) {
 
             // Do not go backwards at any point
@@ -251,7 +248,7 @@ public class PromotingMoveRules extends PolishDraughtsRules {
 
             // Scan a ray from the current spot and collect the landing squares
             // behind an enemy piece in this direction, if any.
-            squares = scanRay(piece.getX(), piece.getY(), (GameBoard) board, dir);
+            squares = scanRay(piece.getX(), piece.getY(), board, dir);
 
             // Now that we have the landing spots for this jump
             //  we can loop and apply the recursion
@@ -265,12 +262,12 @@ public class PromotingMoveRules extends PolishDraughtsRules {
                     // Expand from the spot
                     board2 = new Board(board);           // We need a copy of the board list to move pieces on
                     move2 = new Move(move);              // New move to create list of sub moves, copy parent
-                    if (move2.getSize() == 0) {
+                    if (move2.getLength() == 0) {
                         move2.addSquare(piece.getX(), piece.getY());
                         board2.removePiece(piece.getX(), piece.getY(), board.isWhiteTurn(), true, true);
                     }
                     move2.addSquare(landingSpot.getX(), landingSpot.getY());       // Add target
-                    piece2 = new Piece(landingSpot.getX(), landingSpot.getY(), (GamePiece.PieceType) piece.getType());
+                    piece2 = new Piece(landingSpot.getX(), landingSpot.getY(), piece.getType());
                     board2.movePiece(piece.getX(), piece.getY(), piece2.getX(), piece2.getY(), !board.isWhiteTurn(),
                             false, true);
                     moves2.addAll(generateQueenCaptures(piece2, board2, move2, dir));
@@ -278,13 +275,13 @@ public class PromotingMoveRules extends PolishDraughtsRules {
                 }
                 // If a longer sequence exists for this direction,
                 // drop the sequences that stop after this jump.
-                th = (move != null ? (move.getSize() + 1) : 2);
+                th = (move != null ? (move.getLength() + 1) : 2);
                 int maxSize = th;
                 // The scan stops at the first sequence longer than th; otherwise maxSize ends as
                 // the last size seen, which equals th. With th 2 and sizes 2, 3, 2, both size-2
                 // sequences are dropped.
                 for (int i = 0; i < moves2.size(); i++) {
-                    maxSize = moves2.get(i).getSize();
+                    maxSize = moves2.get(i).getLength();
                     if (maxSize > th) {
                         break;
                     }
@@ -292,7 +289,7 @@ public class PromotingMoveRules extends PolishDraughtsRules {
                 if (maxSize > th) {
                     for (int i = 0; i < moves2.size(); i++) {
                         Move lm = moves2.get(i);
-                        if (lm.getSize() == th) {
+                        if (lm.getLength() == th) {
                             // Step back after removing, or the element shifted into slot i would
                             // be skipped.
                             moves2.remove(i);
@@ -393,12 +390,12 @@ public class PromotingMoveRules extends PolishDraughtsRules {
                 break;
         }
 
-        otherPiece = board.getColorAt(x1,y1);
+        otherPiece = board.getColor(x1,y1);
         isQueen = board.isQueenAt(x1,y1);
-        // On white's turn the first clause needs a black queen on the adjacent square; on black's
-        // turn the second needs a white queen; the landing square must also be empty.
-        return ((!board.isWhiteTurn() || (otherPiece == Board.Color.BLACK && isQueen)) &&
-                (board.isWhiteTurn() || (otherPiece == Board.Color.WHITE && isQueen)) &&
-                isEmpty(x2,y2,(GameBoard) board) ? true : false);
+        // On white's turn the first clause needs a black man on the adjacent square; on black's
+        // turn the second needs a white man; the landing square must also be empty.
+        return ((!board.isWhiteTurn() || (otherPiece == Board.Color.BLACK && !isQueen)) &&
+                (board.isWhiteTurn() || (otherPiece == Board.Color.WHITE && !isQueen)) &&
+                isFreeSquare(x2,y2,board) ? true : false);
     }
 }

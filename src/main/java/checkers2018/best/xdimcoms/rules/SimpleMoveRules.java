@@ -1,8 +1,5 @@
 package checkers2018.best.xdimcoms.rules;
 
-import com.dimcoms.checkers.model.GameBoard;
-import com.dimcoms.checkers.model.GamePiece;
-
 import java.util.ArrayList;
 
 // --------------------------------------------------------------------------------
@@ -37,7 +34,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
     // Returns:
     //    ArrayList of landing squares beyond the blocking piece or null
     // --------------------------------------------------------------------------------
-    private ArrayList scanRay (int x, int y, GameBoard board, MoveGenerator2.Direction dir) {
+    private ArrayList scanRay (int x, int y, Board board, MoveGenerator2.Direction dir) {
         // The defaults are case 1 (x-1, y+1); the switch only overrides what differs.
         int xInc = -1;
         int yInc = 1;
@@ -46,7 +43,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
         Board.Color color;
 
         // Step direction along the diagonal
-        switch (getDirectionMap()[dir.ordinal()]) {
+        switch (PromotingMoveRules.directionOrdinals()[dir.ordinal()]) {
             case 1:                                                     break;
             case 2:      xInc =  1;                                     break;
             case 3:                   yInc = -1;                        break;
@@ -57,14 +54,14 @@ public class SimpleMoveRules extends PolishDraughtsRules {
         // Move across the diagonal until blocked
         x2 = x + xInc;
         y2 = y + yInc;
-        // Skips the empty run next to the start and stops on the first square isEmpty rejects.
-        while (isEmpty(x2, y2, board)) {
+        // Skips the empty run next to the start and stops on the first square isFreeSquare rejects.
+        while (isFreeSquare(x2, y2, board)) {
             x2 += xInc;
             y2 += yInc;
         }
 
         // Stop at the edge of the board or at a white piece on white's turn
-        color = ((Board) board).getColorAt(x2, y2);
+        color = ((Board) board).getColor(x2, y2);
         if ((color == null) || ((color == Board.Color.WHITE) && ((Board) board).isWhiteTurn())) {
             return null;
         }
@@ -75,7 +72,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
         }
 
         // No capture over this square
-        if (((Board) board).getSquare(x2, y2).hasPiece()) {
+        if (((Board) board).getPieceAt(x2, y2).isMarked()) {
             return null;
         }
 
@@ -84,7 +81,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
         x2 += xInc;
         // Step past the piece first, so its own square is never a landing spot.
         y2 += yInc;
-        while (isEmpty(x2, y2, board)) {
+        while (isFreeSquare(x2, y2, board)) {
             // Every consecutive empty square beyond the piece is a landing candidate. Piece at
             // (2,2), enemy at (3,3), empty (4,4) and (5,5), then the edge: two candidates for
             // direction case 2.
@@ -134,7 +131,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
         for (MoveGenerator2.Direction dir : MoveGenerator2.Direction.values()) {
 
             // Determine landing square
-            switch (getDirectionMap()[dir.ordinal()]) {
+            switch (PromotingMoveRules.directionOrdinals()[dir.ordinal()]) {
                 case 1:       tx = piece.getX() - 2;  ty = piece.getY() + 2;  break;
                 case 2:       tx = piece.getX() + 2;  ty = piece.getY() + 2;  break;
                 case 3:       tx = piece.getX() - 2;  ty = piece.getY() - 2;  break;
@@ -151,7 +148,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
                 move2 = new Move(move);              // New move to create list of sub moves, copy parent
                 // An empty move means this is the first jump of the sequence: the start square is
                 // recorded once and the piece is lifted from the copy.
-                if (move2.getSize() == 0) {
+                if (move2.getLength() == 0) {
                     move2.addSquare(piece.getX(), piece.getY());
                     board2.removePiece(piece.getX(), piece.getY(), board.isWhiteTurn(), true, true);
                 }
@@ -159,7 +156,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
 
                 // The new piece keeps the old type; nothing here changes a man's type during the
                 // sequence.
-                piece2 = new Piece(tx, ty, (GamePiece.PieceType) piece.getType());
+                piece2 = new Piece(tx, ty, piece.getType());
                 board2.movePiece(piece.getX(), piece.getY(), piece2.getX(), piece2.getY(), !board.isWhiteTurn(), false, true);
 
                 // Call move generator for new piece and poss move on new board
@@ -227,9 +224,9 @@ public class SimpleMoveRules extends PolishDraughtsRules {
         Move move2;
         Piece piece2;
 
-        // getOpposite is called even for a null prevDir; the null check below keeps that result
+        // getOppositeDirection is called even for a null prevDir; the null check below keeps that result
         // unused on the first jump.
-        MoveGenerator2.Direction reverse = getOpposite(prevDir);
+        MoveGenerator2.Direction reverse = getOppositeDirection(prevDir);
         for (MoveGenerator2.Direction dir : MoveGenerator2.Direction.values()) {
 
             // Do not go backwards at any point
@@ -239,7 +236,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
 
             // Scan a ray from the current spot and collect the landing squares
             // behind an enemy piece in this direction, if any.
-            squares = scanRay(piece.getX(), piece.getY(), (GameBoard) board, dir);
+            squares = scanRay(piece.getX(), piece.getY(), board, dir);
 
             // Now that we have the landing spots for this jump
             //  we can loop and apply the recursion
@@ -253,12 +250,12 @@ public class SimpleMoveRules extends PolishDraughtsRules {
                     // Expand from the spot
                     board2 = new Board(board);           // We need a copy of the board list to move pieces on
                     move2 = new Move(move);              // New move to create list of sub moves, copy parent
-                    if (move2.getSize() == 0) {
+                    if (move2.getLength() == 0) {
                         move2.addSquare(piece.getX(), piece.getY());
                         board2.removePiece(piece.getX(), piece.getY(), board.isWhiteTurn(), true, true);
                     }
                     move2.addSquare(landingSpot.getX(), landingSpot.getY());       // Add target
-                    piece2 = new Piece(landingSpot.getX(), landingSpot.getY(), (GamePiece.PieceType) piece.getType());
+                    piece2 = new Piece(landingSpot.getX(), landingSpot.getY(), piece.getType());
                     board2.movePiece(piece.getX(), piece.getY(), piece2.getX(), piece2.getY(), !board.isWhiteTurn(),
                             false, true);
                     moves2.addAll(generateQueenCaptures(piece2, board2, move2, dir));
@@ -266,13 +263,13 @@ public class SimpleMoveRules extends PolishDraughtsRules {
                 }
                 // If a longer sequence exists for this direction,
                 // drop the sequences that stop after this jump.
-                th = (move != null ? (move.getSize() + 1) : 2);
+                th = (move != null ? (move.getLength() + 1) : 2);
                 int maxSize = th;
                 // The scan stops at the first sequence longer than th; if none is longer, maxSize
                 // ends as the last size seen, which equals th. With th 2 and sizes 2, 3, 2 it
                 // stops at 3, and both size-2 sequences are dropped.
                 for (int i = 0; i < moves2.size(); i++) {
-                    maxSize = moves2.get(i).getSize();
+                    maxSize = moves2.get(i).getLength();
                     if (maxSize > th) {
                         break;
                     }
@@ -280,7 +277,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
                 if (maxSize > th) {
                     for (int i = 0; i < moves2.size(); i++) {
                         Move lm = moves2.get(i);
-                        if (lm.getSize() == th) {
+                        if (lm.getLength() == th) {
                             // Step back after removing, or the element that shifts into slot i
                             // would be skipped.
                             moves2.remove(i);
@@ -322,7 +319,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
 
         // Same map and offsets as the landing squares in generateCaptures: the adjacent diagonal
         // square is jumped, the next one is the landing.
-        switch (getDirectionMap()[dir.ordinal()]) {
+        switch (PromotingMoveRules.directionOrdinals()[dir.ordinal()]) {
             case 1:
                 x1 = piece.getX() - 1;  y1 = piece.getY() + 1;        // Potential piece
                 x2 = piece.getX() - 2;  y2 = piece.getY() + 2;        // Potential landing spot
@@ -347,13 +344,13 @@ public class SimpleMoveRules extends PolishDraughtsRules {
                 break;
         }
 
-        otherPiece = board.getColorAt(x1,y1);
+        otherPiece = board.getColor(x1,y1);
         isQueen = board.isQueenAt(x1,y1);
-        // On white's turn the first clause needs a black queen on the adjacent square; on black's
-        // turn the second needs a white queen; the landing square must also be empty.
-        return ((!board.isWhiteTurn() || (otherPiece == Board.Color.BLACK && isQueen)) &&
-                (board.isWhiteTurn() || (otherPiece == Board.Color.WHITE && isQueen)) &&
-                isEmpty(x2,y2,(GameBoard) board) ? true : false);
+        // On white's turn the first clause needs a black man on the adjacent square; on black's
+        // turn the second needs a white man; the landing square must also be empty.
+        return ((!board.isWhiteTurn() || (otherPiece == Board.Color.BLACK && !isQueen)) &&
+                (board.isWhiteTurn() || (otherPiece == Board.Color.WHITE && !isQueen)) &&
+                isFreeSquare(x2,y2,board) ? true : false);
 
     }
 }
