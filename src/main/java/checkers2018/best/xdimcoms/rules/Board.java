@@ -121,4 +121,23 @@ public class Board {
                 taken.marked = true;
         }
     }
+
+    /**
+     * Plays a move of the side to move: its piece goes through the move's squares, the pieces it
+     * jumps come off, a man that ends on the far row becomes a queen, and the turn passes.
+     */
+    public void makeMove(Move move) {
+        Square from = move.squares.get(0);
+        Piece piece = getPieceAt(from.getX(), from.getY());
+        for (int i = 1; i < move.getLength(); i++) {
+            Square a = move.squares.get(i - 1);
+            Square b = move.squares.get(i);
+            movePiece(a.getX(), a.getY(), b.getX(), b.getY(), !whiteTurn, true, true);
+        }
+        whitePieces.removeIf(Piece::isMarked);
+        blackPieces.removeIf(Piece::isMarked);
+        if (piece.getY() == (whiteTurn ? size - 1 : 0))
+            piece.setType(Piece.PieceType.QUEEN);
+        whiteTurn = !whiteTurn;
+    }
 }

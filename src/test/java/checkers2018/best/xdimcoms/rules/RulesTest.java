@@ -1,6 +1,9 @@
 package checkers2018.best.xdimcoms.rules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import checkers2018.best.xdimcoms.MainActivity;
@@ -147,6 +150,36 @@ public class RulesTest {
         assertEquals(List.of("b6-d8-g5", "b6-d8-h4"), moves(promoting, game(promoting, new Piece[]{man(1, 5)}, black)));
         SimpleMoveRules simple = new SimpleMoveRules();
         assertEquals(List.of("b6-d8"), moves(simple, game(simple, new Piece[]{man(1, 5)}, black)));
+    }
+
+    @Test
+    public void makeMoveTakesEveryJumpedPieceOffAndPassesTheTurn() throws DraughtsException {
+        PolishDraughtsRules rules = new PolishDraughtsRules();
+        Board board = game(rules, new Piece[]{man(2, 2)}, man(3, 3), man(5, 5), man(0, 7));
+        board.makeMove(rules.generateAllMoves(board).get(0));
+        assertFalse(board.isWhiteTurn());
+        assertEquals(1, board.getBlackPieces().size());
+        assertNull(board.getPieceAt(3, 3));
+        assertNull(board.getPieceAt(5, 5));
+        assertEquals(Piece.PieceType.MAN, board.getPieceAt(6, 6).getType());
+        assertEquals(List.of("a8-b7"), moves(rules, board));
+    }
+
+    @Test
+    public void makeMoveCrownsAManThatEndsOnTheFarRow() throws DraughtsException {
+        Board board = game(new PolishDraughtsRules(), new Piece[]{man(1, 6)}, man(1, 1));
+        board.makeMove(step(1, 6, 0, 7));
+        assertTrue(board.isQueenAt(0, 7));
+        board.makeMove(step(1, 1, 0, 0));
+        assertTrue(board.isQueenAt(0, 0));
+        assertTrue(board.isWhiteTurn());
+    }
+
+    private static Move step(int x1, int y1, int x2, int y2) {
+        Move move = new Move();
+        move.addSquare(x1, y1);
+        move.addSquare(x2, y2);
+        return move;
     }
 
     @Test
