@@ -262,8 +262,7 @@ public class EnglishRules extends MoveGenerator2 {
 
         // a man cannot capture a queen
         if (man.getType() != Piece.PieceType.QUEEN) {
-            // The queen check looks up the piece in the running game, not in the board passed in.
-            Piece opponent = MainActivity.game.getPieceAt(oponent_x, oponent_y);
+            Piece opponent = board.getPieceAt(oponent_x, oponent_y);
             if (opponent != null && opponent.getType() == Piece.PieceType.QUEEN)
                 return false;
         }

@@ -104,6 +104,9 @@ public class RulesTest {
     @Test
     public void simpleMoveRules() throws DraughtsException {
         playsItsRules(new SimpleMoveRules(), 7, 7);
+        // A queen takes at a distance: the free squares before and beyond the taken piece count.
+        SimpleMoveRules rules = new SimpleMoveRules();
+        assertEquals(List.of("a1-g7", "a1-h8"), moves(rules, game(rules, new Piece[]{queen(0, 0)}, man(5, 5))));
     }
 
     @Test
@@ -141,6 +144,11 @@ public class RulesTest {
             Board board = game(rules, new Piece[]{man(2, 2)}, queen(3, 3));
             assertEquals(rules.getClass().getSimpleName(), List.of("c3-b4"), moves(rules, board));
         }
+        // EnglishRules judges the board it is given, here a copy that differs from the running game.
+        EnglishRules english = new EnglishRules();
+        Board copy = new Board(game(english, new Piece[]{man(2, 2)}, man(3, 3)));
+        copy.getPieceAt(3, 3).setType(Piece.PieceType.QUEEN);
+        assertEquals(List.of("c3-b4"), moves(english, copy));
     }
 
     @Test
