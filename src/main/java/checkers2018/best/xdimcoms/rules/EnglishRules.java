@@ -169,21 +169,21 @@ public class EnglishRules extends MoveGenerator2 {
                 canCapture = true;
                 // Each branch works on its own board and move copy, so sibling directions do not
                 // see each other's jumps.
-                Board copedi = new Board(board);
-                Move cfix = new Move(chain);
+                Board nextBoard = new Board(board);
+                Move nextMove = new Move(chain);
                 // The origin is recorded only on the first jump of a chain.
-                if (cfix.getLength() == 0) {
-                    cfix.addSquare(man.getX(), man.getY());
-                    copedi.removePiece(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
+                if (nextMove.getLength() == 0) {
+                    nextMove.addSquare(man.getX(), man.getY());
+                    nextBoard.removePiece(man.getX(), man.getY(), board.isWhiteTurn(), true, true);
                 }
 
-                cfix.addSquare(x3, y3);
+                nextMove.addSquare(x3, y3);
                 // The piece keeps its type for the rest of the chain, so a man is not promoted
                 // mid-capture.
-                Piece mani = new Piece(x3, y3, man.getType());
-                copedi.movePiece(man.getX(), man.getY(), mani.getX(), mani.getY(), !board.isWhiteTurn(), true, true);
-                ArrayList<Move> works = this.generateCaptureChains(mani, copedi, cfix);
-                chains.addAll(works);
+                Piece nextPiece = new Piece(x3, y3, man.getType());
+                nextBoard.movePiece(man.getX(), man.getY(), nextPiece.getX(), nextPiece.getY(), !board.isWhiteTurn(), true, true);
+                ArrayList<Move> continuations = this.generateCaptureChains(nextPiece, nextBoard, nextMove);
+                chains.addAll(continuations);
             }
 
             ++index;
@@ -333,10 +333,10 @@ public class EnglishRules extends MoveGenerator2 {
         if (x1 >= 0 && y1 >= 0 && x2 >= 0 && y2 >= 0) {
             int boardSize = this.getBoardSize();
             if (x1 < boardSize && y1 < boardSize && x2 < boardSize && y2 < boardSize) {
-                Boolean opFree = occupiedSquareMap[x1][y1];
+                Boolean occupant = occupiedSquareMap[x1][y1];
 
                 // An empty square cannot be jumped, and white cannot jump its own (TRUE) piece.
-                if (opFree == null || (whiteTurn && opFree))
+                if (occupant == null || (whiteTurn && occupant))
                     return false;
 
                 // a man cannot capture a queen
@@ -347,7 +347,7 @@ public class EnglishRules extends MoveGenerator2 {
                 }
 
                 // Black may only jump a white (TRUE) piece, and the landing square must be empty.
-                return (whiteTurn || opFree)
+                return (whiteTurn || occupant)
                         && occupiedSquareMap[x2][y2] == null;
 
             } else {
