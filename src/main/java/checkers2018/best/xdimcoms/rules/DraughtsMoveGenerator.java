@@ -328,11 +328,11 @@ public class DraughtsMoveGenerator extends MoveGenerator2
      *
      * @param piece    The piece that is making the move.
      * @param board    A board description indicating the state of play for this branch.
-     * @param isWhiteToMove If true, capture sequences are generated instead of simple moves.
+     * @param captures If true, capture sequences are generated instead of simple moves.
      * @return An arrayList of the capture sequences, or of the simple moves, that could be made by piece.
      */
     @Override
-    public ArrayList<Move> generateAllMovesForOneMan(Piece piece, Board board, boolean isWhiteToMove) throws DraughtsException {
+    public ArrayList<Move> generateAllMovesForOneMan(Piece piece, Board board, boolean captures) throws DraughtsException {
         if (piece == null) {
             throw new DraughtsException("DraughtsPL generateAllMovesForOneMan. Man is null");
         }
@@ -342,7 +342,7 @@ public class DraughtsMoveGenerator extends MoveGenerator2
 
         // This flag does not pick a colour. true asks for capture sequences and false for simple
         // moves, whose direction comes from board.isWhiteTurn().
-        if (isWhiteToMove) {
+        if (captures) {
             return generateCaptureSequences(piece, board, null);
         }
 
