@@ -201,7 +201,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         if (fromPiece.getType() == Piece.PieceType.QUEEN) {
             // A null direction means no previous jump, so the queen search tries all four
             // directions.
-            return generateCapturesInDirection(fromPiece, board, previousMove, null);
+            return generateCapturesFrom(fromPiece, board, previousMove, null);
         }
 
         Direction[] directions = {Direction.LEFT_FORWARD, Direction.RIGHT_FORWARD};
@@ -281,7 +281,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
     /**
      * Direction is the one just travelled, or null on the first jump. Non-queens get null.
      */
-    protected ArrayList<Move> generateCapturesInDirection(Piece fromPiece, Board board, Move previousMove, Direction direction) {
+    protected ArrayList<Move> generateCapturesFrom(Piece fromPiece, Board board, Move previousMove, Direction direction) {
         if (fromPiece.getType() != Piece.PieceType.QUEEN) return null;
         return generateQueenCaptures(fromPiece, board, previousMove, direction);
     }
@@ -297,7 +297,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         // Captures and plain moves are generated separately. The caller picks which through
         // captureMoves.
         if (captureMoves) {
-            return generateCaptureMoves(man, board, (Move) null);
+            return generateCaptureMoves(man, board, null);
         } else {
             if (man.getType() == Piece.PieceType.QUEEN)
                 return generateAllMovesForOneQueen(man, board);
@@ -528,12 +528,12 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
 
         // to avoid backtracking, we store what direction we went from.
         // If there was no direction this is impossible in any event.
-        Direction previousDirection = getOppositeDirection(direction);
+        Direction reverse = getOppositeDirection(direction);
 
         Direction[] directions = Direction.values();
         for (Direction dir : directions) {
             // The skip only applies after a jump, when direction is non-null.
-            if (direction != null && previousDirection == dir) continue;
+            if (direction != null && reverse == dir) continue;
 
             ArrayList<Square> squares = getSlideTargets(fromPiece.getX(), fromPiece.getY(), board, dir);
             if (squares != null) {
@@ -567,7 +567,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
                 nextBoard.movePiece(fromPiece.getX(), fromPiece.getY(), newPiece.getX(), newPiece.getY(), !board.isWhiteTurn(), false, true);
 
                 // nextMove is non-null, so the recursion returns a non-empty list.
-                ArrayList<Move> generatedCaptures = generateCapturesInDirection(newPiece, nextBoard, nextMove, dir);
+                ArrayList<Move> generatedCaptures = generateCapturesFrom(newPiece, nextBoard, nextMove, dir);
                 // For every generated capture...
                 capturesFound.addAll(generatedCaptures);
 
