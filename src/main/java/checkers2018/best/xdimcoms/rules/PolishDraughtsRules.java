@@ -118,8 +118,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
             }
 
             // Callers get null, not an empty list, when there is no move.
-            moves = moves.size() > 0 ? moves : null;
-            return moves;
+            return moves.size() > 0 ? moves : null;
         }
     }
 
@@ -171,7 +170,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
     public ArrayList<Move> generateCaptures(Piece piece, Board board, Move moveSoFar) {
         ArrayList result;
         if (piece.getType() == Piece.PieceType.QUEEN) {
-            result = this.generateQueenCaptures(piece, board, moveSoFar, (Direction)null);
+            result = this.generateQueenCaptures(piece, board, moveSoFar, null);
         } else {
             ArrayList captures = new ArrayList();
             boolean captured = false;
@@ -243,7 +242,7 @@ public class PolishDraughtsRules extends MoveGenerator2 {
         if (queen.getType() != Piece.PieceType.QUEEN) {
             result = null;
         } else if (!MainActivity.queenLongestCapture) {
-            result = this.generateQueenSimpleMoves(queen, board, moveSoFar, lastDirection);
+            result = this.generateQueenCapturesFrom(queen, board, moveSoFar, lastDirection);
         } else {
             ArrayList captures = new ArrayList();
             boolean captured = false;
@@ -508,17 +507,17 @@ public class PolishDraughtsRules extends MoveGenerator2 {
         return board;
     }
 
-    protected ArrayList<Move> generateQueenSimpleMoves(Piece current, Board current_board, Move move_till_now, Direction forbidden_dir) {
+    protected ArrayList<Move> generateQueenCapturesFrom(Piece current, Board current_board, Move move_till_now, Direction lastDirection) {
         // Pieces that are not queens give null.
         if(current.getType() != Piece.PieceType.QUEEN) return null;
 
         ArrayList<Move> moves = new ArrayList<>();
         ArrayList<Square> captured;
         boolean hasMove = false;
-        Direction opposite = getOppositeDirection(forbidden_dir);
+        Direction opposite = getOppositeDirection(lastDirection);
 
         for(Direction d : Direction.values()){
-            if(forbidden_dir!=null && opposite==d) continue;
+            if(lastDirection!=null && opposite==d) continue;
             if((captured=scanRay(current.getX(), current.getY(), current_board, d))==null) continue;
 
             ArrayList<Move> submoves = new ArrayList<>();
