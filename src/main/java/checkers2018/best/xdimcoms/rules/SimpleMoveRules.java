@@ -61,18 +61,18 @@ public class SimpleMoveRules extends PolishDraughtsRules {
         }
 
         // Stop at the edge of the board or at a white piece on white's turn
-        color = ((Board) board).getColor(x2, y2);
-        if ((color == null) || ((color == Board.Color.WHITE) && ((Board) board).isWhiteTurn())) {
+        color = board.getColor(x2, y2);
+        if ((color == null) || ((color == Board.Color.WHITE) && board.isWhiteTurn())) {
             return null;
         }
 
         // A black piece on black's turn blocks the ray
-        if ((color == Board.Color.BLACK) && !((Board) board).isWhiteTurn()) {
+        if ((color == Board.Color.BLACK) && !board.isWhiteTurn()) {
             return null;
         }
 
         // No capture over this square
-        if (((Board) board).getPieceAt(x2, y2).isMarked()) {
+        if (board.getPieceAt(x2, y2).isMarked()) {
             return null;
         }
 
@@ -350,7 +350,7 @@ public class SimpleMoveRules extends PolishDraughtsRules {
         // turn the second needs a white man; the landing square must also be empty.
         return ((!board.isWhiteTurn() || (otherPiece == Board.Color.BLACK && !isQueen)) &&
                 (board.isWhiteTurn() || (otherPiece == Board.Color.WHITE && !isQueen)) &&
-                isFreeSquare(x2,y2,board) ? true : false);
+                isFreeSquare(x2,y2,board));
 
     }
 }
