@@ -339,7 +339,7 @@ public class MoveGenerator extends MoveGenerator2
      * and continue recursively. The piece keeps its type throughout, so a man reaching the far row
      * mid-sequence goes on capturing as a man. Men's sequences are not filtered by length.
      */
-    public ArrayList<Move> generateCaptures(Piece man, Board aboard, Move move2, Boolean ismycapture
+    public ArrayList<Move> generateCaptures(Piece man, Board aboard, Move move2, Boolean queenCanCapture
 	 )
     {
     	 boolean hasJump;
@@ -347,14 +347,13 @@ public class MoveGenerator extends MoveGenerator2
     	 ArrayList<Move> moves = new ArrayList<Move>();
     	 if(man.getType() == PieceType.QUEEN) 
     		 {
-    		 ArrayList<Move> Move3 =(ArrayList<Move>) generateQueenCaptures (man, aboard, move2, null);
-    		 return Move3;
+    		 return generateQueenCaptures (man, aboard, move2, null);
     		 }
     	 else
     		 {
     		 // With queenCaptureFirst set, men get no captures at all while some queen of the side
-    		 // to move can capture. ismycapture is unboxed here, so it must not be null.
-    		 if(ismycapture && MainActivity.queenCaptureFirst)
+    		 // to move can capture. queenCanCapture is unboxed here, so it must not be null.
+    		 if(queenCanCapture && MainActivity.queenCaptureFirst)
     		     {
     			 return null;
     		     }
@@ -411,7 +410,7 @@ public class MoveGenerator extends MoveGenerator2
     			    		 nextMove.addSquare(i1, i);
     			    		 Piece newMan = new Piece(i1, i, man.getType());
     			    		 newBoard.movePiece(man.getX(), man.getY(), newMan.getX(),newMan.getY(), !aboard.isWhiteTurn(), true, true);
-    			    		 ArrayList<Move> generatedmoves = generateCaptures(newMan, newBoard, nextMove, ismycapture);
+    			    		 ArrayList<Move> generatedmoves = generateCaptures(newMan, newBoard, nextMove, queenCanCapture);
     			    		 if(generatedmoves != null)
     			    	     {
     			    			 moves.addAll(generatedmoves);
@@ -445,7 +444,7 @@ public class MoveGenerator extends MoveGenerator2
  {
 	 // The flag tells generateCaptures whether any queen of the side to move can capture.
 	 return generateCaptures(paramDraughtsPlMan, paramDraughtsPlBoard,
-			 null, Boolean.valueOf(hasAnyCapture(paramDraughtsPlBoard) ? true : false));
+			 null, hasAnyQueenCapture(paramDraughtsPlBoard));
  }
  else
  {
@@ -474,26 +473,26 @@ public class MoveGenerator extends MoveGenerator2
  
 // Whether any queen of the side to move can capture
 	
-public boolean hasAnyCapture(Board paramDraughtsPlBoard) {
-    Boolean[][] arrayOfBoolean = paramDraughtsPlBoard.getOccupancyGrid();
-    ArrayList<Piece> localArrayList1 = new ArrayList<Piece>();
-    boolean bool = paramDraughtsPlBoard.isWhiteTurn();
-    ArrayList<Piece> localArrayList2;
-    if (bool)
-      localArrayList2 = paramDraughtsPlBoard.getWhitePieces();
+public boolean hasAnyQueenCapture(Board board) {
+    Boolean[][] cells = board.getOccupancyGrid();
+    ArrayList<Piece> capturingQueens = new ArrayList<Piece>();
+    boolean white = board.isWhiteTurn();
+    ArrayList<Piece> pieces;
+    if (white)
+      pieces = board.getWhitePieces();
     else {
-      localArrayList2 = paramDraughtsPlBoard.getBlackPieces();
+      pieces = board.getBlackPieces();
     }
-    for (int i = 0; i < localArrayList2.size(); i++) {
-      Piece paramDraughtsPlMan = (Piece)localArrayList2.get(i);
-      if ((paramDraughtsPlMan.getType() == PieceType.QUEEN) && (hasCaptureMove(paramDraughtsPlMan, paramDraughtsPlBoard.isWhiteTurn(), arrayOfBoolean)))
+    for (int i = 0; i < pieces.size(); i++) {
+      Piece piece = pieces.get(i);
+      if ((piece.getType() == PieceType.QUEEN) && (hasCaptureMove(piece, board.isWhiteTurn(), cells)))
       {
-        localArrayList1.add(paramDraughtsPlMan);
+        capturingQueens.add(piece);
       }
 
     }
 
-    if (localArrayList1.size() != 0) {
+    if (capturingQueens.size() != 0) {
       return true;
     }
 
@@ -546,7 +545,7 @@ protected boolean canCaptureOnBoard(Piece paramDraughtsPlMan, Board paramDraught
  
   /**
    * paramBoolean selects the side for men: true uses the FORWARD pair, false the BACK pair.
-   * hasAnyCapture passes isWhiteTurn.
+   * hasAnyQueenCapture passes isWhiteTurn.
    */
   @Override
   protected boolean hasCaptureMove(Piece paramDraughtsPlMan, boolean paramBoolean, Boolean[][] paramArrayOfBoolean)
