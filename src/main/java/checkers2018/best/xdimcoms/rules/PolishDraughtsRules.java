@@ -512,17 +512,17 @@ public class PolishDraughtsRules extends MoveGenerator2 {
         if(current.getType() != Piece.PieceType.QUEEN) return null;
 
         ArrayList<Move> moves = new ArrayList<>();
-        ArrayList<Square> captured;
+        ArrayList<Square> landings;
         boolean hasMove = false;
         Direction opposite = getOppositeDirection(lastDirection);
 
         for(Direction d : Direction.values()){
             if(lastDirection!=null && opposite==d) continue;
-            if((captured=scanRay(current.getX(), current.getY(), current_board, d))==null) continue;
+            if((landings=scanRay(current.getX(), current.getY(), current_board, d))==null) continue;
 
             ArrayList<Move> submoves = new ArrayList<>();
-            for(int i=0; i<captured.size();i++){
-                Square target = captured.get(i);
+            for(int i=0; i<landings.size();i++){
+                Square target = landings.get(i);
                 Board temp_board = new Board(current_board);
                 Move temp_move = new Move(move_till_now);
                 if (temp_move.getLength() == 0) { // only once initial position
