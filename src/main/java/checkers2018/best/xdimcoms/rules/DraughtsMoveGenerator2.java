@@ -140,8 +140,6 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         int colDif = -1;
         int rowDif = -1;
 
-        boolean canCapture = false;
-
         switch (direction) {
             case LEFT_FORWARD:
                 rowDif = -1;
@@ -188,8 +186,7 @@ public class DraughtsMoveGenerator2 extends MoveGenerator2 {
         posRow = posRow + rowDif;
         posCol = posCol + colDif;
 
-        canCapture = isFreeSquare(posRow, posCol, boardState);
-        return canCapture;
+        return isFreeSquare(posRow, posCol, boardState);
     }
 
     /**

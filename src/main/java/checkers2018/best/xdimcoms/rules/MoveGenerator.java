@@ -572,7 +572,6 @@ protected boolean canCaptureOnBoard(Piece paramDraughtsPlMan, Board paramDraught
 @Override
 protected boolean canCaptureInDirection(Piece paramDraughtsPlMan,boolean paramBoolean, Boolean[][] paramArrayOfBoolean,Direction paramDraughtDirection)
 	    {
-		 boolean e =false;
 		 int i = 0;
 		 int j = 0;
 		 int k = 0;
@@ -613,7 +612,7 @@ protected boolean canCaptureInDirection(Piece paramDraughtsPlMan,boolean paramBo
 		        				if ((i < 0) || (j < 0) || (k < 0) || (l < 0) ||
 		        					(i >= getBoardSize()) || (j >= getBoardSize()) || 
 		        					(k >= getBoardSize()) || (l >= getBoardSize()))
-		        				    	return e;
+		        				    	return false;
 		        				
 		        				Boolean localBoolean = paramArrayOfBoolean[i][j];
 		        				// As in canJumpInDirection, the jumped cell's value must differ
